@@ -77,16 +77,30 @@ public class AgentAdSdk extends AgentBase {
     }
 
     public void closeAd() {
+        closeBannerAd();
     }
 
     /**
-     * Only records the id. The banner itself is displayed by onShowBanner.
+     * Records the id, then shows the banner through onShowBanner on the UI thread.
      */
     public void showBannerAd(int id) {
         NativeCallBack.setAdId(id, ADType.BANNER_AD);
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onShowBanner();
+            }
+        });
     }
 
+    /**
+     * Removes the banner's container window, if one is up.
+     */
     public void closeBannerAd() {
+        if (currentBanner != null) {
+            mWindowManager.removeView(currentBanner);
+            currentBanner = null;
+        }
     }
 
     /**
@@ -110,6 +124,7 @@ public class AgentAdSdk extends AgentBase {
     }
 
     public void destroyAd() {
+        closeBannerAd();
     }
 
 

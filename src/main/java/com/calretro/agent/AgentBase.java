@@ -47,6 +47,7 @@ public class AgentBase {
         NativeCallBack.setSendMsgToUnityListener(listener);
         mActivity = activity;
         ToastUtil.register(mActivity);
+        initPayData();
         /**初始化广告*/
         AgentAdSdk.getInstance().initAdSdk();
         /**初始化4399 SDK*/

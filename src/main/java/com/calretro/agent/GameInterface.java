@@ -1,0 +1,22 @@
+package com.calretro.agent;
+
+import android.app.Activity;
+
+import com.calretro.log.LogUtils;
+
+public class GameInterface {
+    private static GameInterface mInstance;
+    private Activity mActivity;
+
+    public static GameInterface getInstance() {
+        if (null == mInstance) {
+            mInstance = new GameInterface();
+        }
+        return mInstance;
+    }
+
+    public void init(Activity activity) {
+        mActivity = activity;
+        LogUtils.e("GameInterface init");
+    }
+}
