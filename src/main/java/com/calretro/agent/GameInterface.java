@@ -6,7 +6,6 @@ import com.calretro.log.LogUtils;
 
 public class GameInterface {
     private static GameInterface mInstance;
-    private Activity mActivity;
 
     public static GameInterface getInstance() {
         if (null == mInstance) {
@@ -16,7 +15,6 @@ public class GameInterface {
     }
 
     public void init(Activity activity) {
-        mActivity = activity;
         LogUtils.e("GameInterface init");
     }
 }
