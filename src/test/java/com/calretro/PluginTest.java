@@ -197,8 +197,11 @@ public class PluginTest {
 
     @Test
     public void bannerShowsInAWindowUntilClosed() throws Exception {
+        FrameLayout first = showBanner(7);
         FrameLayout container = showBanner(7);
-        assertEquals(asList("onBannerAdShow {\"id\":7,\"msg\":\"\"}"), mReceived);
+        assertFalse(first.isAttachedToWindow());
+        assertEquals(asList("onBannerAdShow {\"id\":7,\"msg\":\"\"}", "onBannerAdShow {\"id\":7,\"msg\":\"\"}"),
+                mReceived);
         AgentAdSdk.getInstance().closeBannerAd();
         idle();
         assertFalse(container.isAttachedToWindow());

@@ -227,9 +227,10 @@ public class AgentAdSdk extends AgentBase {
     }
 
     /**
-     * Every call adds another container window and overwrites currentBanner.
+     * Every call replaces the previous container window with a new one.
      */
     public void onShowBanner() {
+        closeBannerAd();
 
         // 创建一个容器，作为即将显示的View的容器
         currentBanner = new FrameLayout(mActivity);
