@@ -20,7 +20,7 @@ import com.calretro.agent.Agent4399;
 import com.calretro.agent.AgentAdSdk;
 import com.calretro.agent.AgentBase;
 import com.calretro.listener.SendMessageToUnityListener;
-import com.calretro.location.GetIPLoction;
+import com.calretro.location.GetIPLocation;
 import com.calretro.location.IpResultListener;
 import com.calretro.location.LocationIPResult;
 import com.calretro.utils.Utility;
@@ -135,7 +135,7 @@ public class PluginTest {
      */
     private static void awaitLocation(String ip) throws InterruptedException {
         final CountDownLatch latch = new CountDownLatch(1);
-        GetIPLoction.getResult(ip, new IpResultListener() {
+        GetIPLocation.getResult(ip, new IpResultListener() {
             @Override
             public void onResult(LocationIPResult result) {
                 latch.countDown();
@@ -149,7 +149,7 @@ public class PluginTest {
         Path table = Files.createTempFile("ip-table", ".txt");
         Files.write(table, "127.0.0. 11 北京\n".getBytes(UTF_8));
         HttpServer server = IpLocationServer.start(0, table);
-        GetIPLoction.mUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/location?ip=";
+        GetIPLocation.mUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/location?ip=";
         try {
             AgentBase.getInstance().getCityInfo();
             awaitLocation("127.0.0.1");

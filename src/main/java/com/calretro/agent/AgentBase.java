@@ -7,7 +7,7 @@ import com.rsg.natives.Statistics;
 import com.calretro.config.AssetReader;
 import com.calretro.listener.NativeCallBack;
 import com.calretro.listener.SendMessageToUnityListener;
-import com.calretro.location.GetIPLoction;
+import com.calretro.location.GetIPLocation;
 import com.calretro.location.IpResultListener;
 import com.calretro.location.LocationIPResult;
 import com.calretro.log.LogUtils;
@@ -61,7 +61,7 @@ public class AgentBase {
      * 获取用户城市信息
      */
     public void getCityInfo() {
-        GetIPLoction.getResult("", new IpResultListener() {
+        GetIPLocation.getResult("", new IpResultListener() {
             @Override
             public void onResult(LocationIPResult result) {
                 // Each result overwrites the previous values. Both fields start as empty strings

@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
  * Asks the IP-location service where an address is. Requests run one after another on a
  * background thread; the listener hears only of a located address.
  */
-public class GetIPLoction {
+public class GetIPLocation {
     /** The service, by default the stand-in on this machine; the address asked for is appended. */
     public static String mUrl = "http://127.0.0.1:8765/location?ip=";
     private static final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
