@@ -3,6 +3,7 @@ package com.calretro.agent;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 
 import cn.m4399.operate.OperateCenterConfig;
 import cn.m4399.operate.SingleOperateCenter;
@@ -34,8 +35,9 @@ public class Agent4399 extends AgentBase {
 
     public void init4399() {
         mOpeCenter = SingleOperateCenter.getInstance();
-        new OperateCenterConfig.Builder(mActivity).setDebugEnabled(false).setOrientation(6).setSupportExcess(false)
-                .setGameKey("YOUR_GAME_KEY").setGameName("火柴人冲刺").build();
+        new OperateCenterConfig.Builder(mActivity).setDebugEnabled(false)
+                .setOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE).setSupportExcess(false)
+                .setGameKey("YOUR_GAME_KEY").setGameName(PayConfig.APP_NAME).build();
         mOpeCenter.init(mActivity, singleRechargeListener);
     }
 

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.rsg.natives.MTPayData;
 import com.rsg.natives.Statistics;
 import com.calretro.config.AssetReader;
+import com.calretro.config.PayConfig;
 import com.calretro.listener.NativeCallBack;
 import com.calretro.listener.SendMessageToUnityListener;
 import com.calretro.location.GetIPLocation;
@@ -78,7 +79,7 @@ public class AgentBase {
      */
     private void initPayData() {
         if (mArrPayData == null) {
-            String payJsonStr = AssetReader.getJson(mActivity.getBaseContext(), "metoodata.dat");
+            String payJsonStr = AssetReader.getJson(mActivity.getBaseContext(), PayConfig.FILENAME);
             LogUtils.e("payJsonStr:" + payJsonStr);
             mArrPayData = AssetReader.jsonToMap(payJsonStr);
         }
