@@ -46,7 +46,7 @@ public class Agent4399 extends AgentBase {
      * held in hundredths of a yuan and sent as whole units, e.g. 600 becomes "6".
      */
     public void doSdkPay(Activity a) {
-        LogUtils.e("price:" + String.valueOf(mPayData.getPrice() / 100));
+        LogUtils.e("price:" + mPayData.getPrice() / 100);
         mOpeCenter.recharge(a, String.valueOf(mPayData.getPrice() / 100), mPayData.getGood_name(), mPayData.getPay_order_id());
     }
 
@@ -84,7 +84,7 @@ public class Agent4399 extends AgentBase {
             // Only failures are reported here; a success reaches onPayFinish through
             // notifyDeliverGoods. A cancel is recognised only by the message suffix, and any other
             // failure text is reported as an error with a fixed hint.
-            if (success == false) {
+            if (!success) {
                 if (message.endsWith("取消支付操作")) {
                     onPayFinish(PayConfig.PAY_STATE.PAY_CANCEL, "");
                 } else {

@@ -98,7 +98,7 @@ public class AgentBase {
         LogUtils.e("mPayData = " + mPayData.toString());
         Agent4399.getInstance().doSdkPay(mActivity);
         // Converts hundredths to yuan for statistics, e.g. 650 becomes 6.5 CNY.
-        double currencyAmount = Double.parseDouble(String.valueOf((float) mPayData.getPrice() / (float) 100));
+        double currencyAmount = Double.parseDouble(String.valueOf((float) mPayData.getPrice() / 100));
         LogUtils.e("currencyAmount" + currencyAmount);
         String virtualCurrencyAmount = mPayData.getVirtual_currency();
         Statistics.onChargeRequest(mPayData.getPay_order_id(), mPayData.getGood_name() + "-" + mPayData.getGood_id(),
